@@ -146,12 +146,10 @@ import java.io.IOException;
    					if(bitmap!=null){
    						try {
    							if(bitmap!= null) setWallpaper(bitmap);
+   							showDialog("Setting WallPaper successful.");
    							} catch (IOException e) {
    							e.printStackTrace();
    							}
-   						// This runs even when setWallpaper throws, because the catch only prints
-   						// the trace.
-   						showDialog("Setting WallPaper successful.");
  					}
    					
    				}
@@ -182,9 +180,8 @@ import java.io.IOException;
     	public void onWindowFocusChanged(boolean hasFocus) {
     	}
     	private void thisfinish(){
-    		// bitmap is the lock object, so it must not be null here or the synchronized block
-    		// throws NullPointerException.
-    		synchronized (bitmap) { 
+    		// The activity is the lock object, as bitmap may be null here.
+    		synchronized (this) { 
             	bitmap = null;  
     		
             }
