@@ -68,9 +68,13 @@ public class ImageViewActivityTest {
         return shown((ImageView) activity.findViewById(R.id.imageView));
     }
 
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
     /** Taps the picture and starts fullScreenAct with the intent that the tap sent. */
     private static Intent tapPicture(ImageViewActivity activity) {
-        activity.findViewById(R.id.imageView).performClick();
+        click(activity, R.id.imageView);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(fullScreenAct.class.getName(), intent.getComponent().getClassName());
         return intent;
@@ -178,9 +182,5 @@ public class ImageViewActivityTest {
         activity = start("path", missing());
         click(activity, R.id.ImageButtonPri);
         assertTrue(activity.isFinishing());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 }
