@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
     /**
      * Shows one image, either a drawable id from the "id" extra or a file from the "path" extra,
@@ -45,7 +46,13 @@ import java.io.IOException;
             // An id of 0 means no resource was passed, so the "path" extra is used instead.
             if(resId!=0){
             	imageView.setImageResource((int)resId);
-            	bitmap= BitmapFactory.decodeStream(getResources().openRawResource((int)resId));;
+            	InputStream in=getResources().openRawResource((int)resId);
+            	bitmap= BitmapFactory.decodeStream(in);
+            	try {
+            	in.close();
+            	} catch (IOException e) {
+            	e.printStackTrace();
+            	}
             }else{
             	loadOnFocus=true;
                 String path=i.getStringExtra("path");
@@ -116,16 +123,22 @@ import java.io.IOException;
 			            e.printStackTrace();
 			            }
 			            // the file could not be opened for writing
-			            if (fOut == null) return;
+			            if (fOut == null) {
+			            showDialog("Save failed.");
+			            return;
+			            }
 
 			            // JPEG at quality 80 on a 0 to 100 scale.
 			            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 			            try {
 			            fOut.flush();
-			            // The success dialog is shown only when the flush does not throw.
+			            // The success dialog is shown only when the flush does not throw; else the
+			            // partial file is deleted.
 			            showDialog("Save successful.");
 			            } catch (IOException e) {
 			            e.printStackTrace();
+			            f.delete();
+			            showDialog("Save failed.");
 			            }
 			            try {
 			            fOut.close();
