@@ -40,7 +40,7 @@ import java.io.InputStream;
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.imageview);
-            ImageView imageView = (ImageView)findViewById(R.id.imageView);
+            ImageView imageView = findViewById(R.id.imageView);
             Intent i=getIntent();
             long resId=i.getLongExtra("id",0);
             // An id of 0 means no resource was passed, so the "path" extra is used instead.
@@ -59,8 +59,7 @@ import java.io.InputStream;
                 DisplayMetrics  dmetrics =getResources().getDisplayMetrics();
                 // The shorter screen side is passed as both bounds, so the decoded bitmap fits the
                 // screen in either orientation.
-                int S_Width=Math.min((int)dmetrics.widthPixels,(int)dmetrics.heightPixels);
-                int S_Height=Math.max((int)dmetrics.widthPixels,(int)dmetrics.heightPixels);
+                int S_Width=Math.min(dmetrics.widthPixels,dmetrics.heightPixels);
                 bitmap=ImageAdapter.decodeBitmapFile(path, S_Width, S_Width);
                 imageView.setImageBitmap(bitmap);
                 midPath=path;
@@ -71,7 +70,6 @@ import java.io.InputStream;
             imageView.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
 					Intent intent = new Intent(ImageViewActivity.this, fullScreenAct.class);
-	              	Bundle b = new Bundle();
 	              	if(midResId!=0){
 	              		intent.putExtra("id",midResId);
 					}else{
@@ -83,10 +81,10 @@ import java.io.InputStream;
             	
             });
 
-            ImageButton pributton = (ImageButton)findViewById(R.id.ImageButtonPri);
-            ImageButton nextbutton = (ImageButton)findViewById(R.id.ImageButtonNext);
-            ImageButton savebutton = (ImageButton)findViewById(R.id.ImageButtonSave);
-            ImageButton wallpapersbutton = (ImageButton)findViewById(R.id.ImageButtonWallpapers);
+            ImageButton pributton = findViewById(R.id.ImageButtonPri);
+            ImageButton nextbutton = findViewById(R.id.ImageButtonNext);
+            ImageButton savebutton = findViewById(R.id.ImageButtonSave);
+            ImageButton wallpapersbutton = findViewById(R.id.ImageButtonWallpapers);
             
             wallpapersbutton.setImageResource(R.drawable.setting);
             wallpapersbutton.getBackground().setAlpha(0);
@@ -158,7 +156,7 @@ import java.io.InputStream;
    					// With no bitmap nothing happens and no dialog appears.
    					if(bitmap!=null){
    						try {
-   							if(bitmap!= null) setWallpaper(bitmap);
+   							setWallpaper(bitmap);
    							showDialog("Setting WallPaper successful.");
    							} catch (IOException e) {
    							e.printStackTrace();
@@ -182,7 +180,7 @@ import java.io.InputStream;
             	
             });
             adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-            RelativeLayout layout = (RelativeLayout)findViewById(R.id.AdmainLayout);
+            RelativeLayout layout = findViewById(R.id.AdmainLayout);
             layout.addView(adView);
             // request an ad on roughly 30% of the views
             int flag=(int)(Math.random()*10);
