@@ -97,7 +97,7 @@ import java.io.InputStream;
             
             pributton.getBackground().setAlpha(0);
             nextbutton.getBackground().setAlpha(0);
-            savebutton.setVisibility(0);
+            savebutton.setVisibility(View.VISIBLE);
             savebutton.setOnClickListener(new OnClickListener() {
 
  				@Override
